@@ -40,7 +40,7 @@ public class ReSetHttpProtocol extends Http11NioProtocol{
 		loadConfiguration(settingPath);
 	}
 	/**
-	 * A missing or unreadable settings file leaves properties empty, so no password is applied.
+	 * A missing or unreadable settings file leaves properties empty, so the configured password is kept.
 	 */
 	private static void loadConfiguration(String filePath) {
         FileInputStream fis = null;
@@ -63,14 +63,16 @@ public class ReSetHttpProtocol extends Http11NioProtocol{
 	}
 
 	/**
-	 * The passed password is never used. Only a non-empty publicXL is applied, and the keystore
-	 * file is replaced only when CERT/service.keystore exists.
+	 * A non-empty publicXL replaces the passed password, else the passed one is applied; the
+	 * keystore file is replaced only when CERT/service.keystore exists.
 	 */
 	@Override
 	public void setKeystorePass(String certificateKeystorePassword) {
 		String pass = getPass();
 		if(pass != null && !"".equals(pass)) {
 			super.setKeystorePass(pass);
+		} else {
+			super.setKeystorePass(certificateKeystorePassword);
 		}
 		String filePath = getPath();
 		if(filePath!=null && !"".equals(filePath)) {
