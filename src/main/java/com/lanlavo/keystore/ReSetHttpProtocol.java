@@ -93,15 +93,15 @@ public class ReSetHttpProtocol extends Http11NioProtocol{
 	private static String getPath() {
 		try {
 			//拼接路径 默认default keystore
-			String defaultPwdFilePath = PATH_DSS_SERVER + File.separator +"CERT"+File.separator+ DEFAULT_KEY_FILE;
+			String defaultKeyFilePath = PATH_DSS_SERVER + File.separator +"CERT"+File.separator+ DEFAULT_KEY_FILE;
 			//验证文件是否存在
-			File file = new File(defaultPwdFilePath);
+			File file = new File(defaultKeyFilePath);
 			// Null makes the setter leave the keystore file as configured.
 			if(!file.exists()) {
 				return null;
 			}
 			
-			return defaultPwdFilePath;
+			return defaultKeyFilePath;
 		}
 		catch (Exception e) {
 		}
